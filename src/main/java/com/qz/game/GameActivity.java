@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Vibrator;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -75,7 +76,8 @@ public class GameActivity extends Cocos2dxActivity implements IPayListener
 
     public static void vibration(int delay)
     {
-
+        Vibrator vibrator = (Vibrator) gCF.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(delay);
     }
 
     /**

@@ -68,6 +68,7 @@ public class QzPay {
 		// Holds the most recently built instance. Building another one replaces it.
 		mQzPay = this;
 		mAppUtils = AppUtils.getInstance(gContext);
+		mAppInfo = new AppInfo(gContext);
 		firstInstall();
 		initPay();
 	}
