@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,6 +52,9 @@ public class GameActivityTest {
     @Before
     public void start() throws Exception {
         server = new StatsServer();
+        Field shared = AppUtils.class.getDeclaredField("mAppUtils"); // each test is a new process on new app data
+        shared.setAccessible(true);
+        shared.set(null, null);
         ShadowNativeInterface.results.clear();
         PayConfig.ispay = false;
         PayConfig.JLINT = 0;
@@ -92,7 +96,7 @@ public class GameActivityTest {
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         awaitTasks();
         assertEquals(Map.of("report", "pay", "type", "1", "appid", "qz_game", "payid", "8", "payprice", "1000",
-                "info", "success", "paytype", "csjad"), server.reports.get(0));
+                "info", "success", "paytype", "csjad"), server.reports.get(1));
         assertEquals(List.of("qpay", "jl"), PayConfig.PayNetTypeStr);
     }
 
@@ -106,8 +110,8 @@ public class GameActivityTest {
         assertEquals(1000, payNum());
         assertEquals("领取失败", ShadowToast.getTextOfLatestToast());
         awaitTasks();
-        assertEquals("2", server.reports.get(1).get("type"));
-        assertEquals("4", server.reports.get(1).get("payid"));
+        assertEquals("2", server.reports.get(2).get("type"));
+        assertEquals("4", server.reports.get(2).get("payid"));
         idleFor(1000);
         NativeCallJava.pay(4, true);
         idleFor(0);
@@ -159,13 +163,14 @@ public class GameActivityTest {
         server.stop(); // the start runs its own
         String output = new String(start.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(output, 0, start.waitFor());
-        assertTrue(output, output.contains("started PJApplication and .GameActivity"));
+        assertTrue(output, output.matches(
+                "(?s)[^{]*server: \\{report=install, appid=qz_game}\n[^{]*started PJApplication and .GameActivity.*"));
         server = new StatsServer();
     }
 
     @Test
-    public void installIsRecorded() throws Exception {
-        QzPay.mQzPay.initInstall();
+    public void firstStartReportsTheInstallOnce() throws Exception {
+        new QzPay(activity);
         awaitTasks();
         assertEquals(List.of(Map.of("report", "install", "appid", "qz_game")), server.reports);
     }

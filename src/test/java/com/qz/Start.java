@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Vibrator;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import statsserver.StatsServer;
 
@@ -56,7 +58,10 @@ public class Start {
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
                 launch).setup();
         lastTick = System.nanoTime();
-        runFor(1500); // the game opens while the first reward video loads
+        runFor(1500); // the game opens while the first reward video loads and the first start reports the install
+        CountDownLatch reported = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(reported::countDown);
+        reported.await();
         System.out.println("started " + app.getClass().getSimpleName() + " and "
                 + launch.getComponent().getShortClassName() + "; type: pay N, cancel N, vibrate MS, exit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

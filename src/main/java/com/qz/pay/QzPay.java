@@ -74,7 +74,10 @@ public class QzPay {
 	}
 
 	private void firstInstall() {
-
+		if (!mAppUtils.getBooleanValueFromSp("installed")) {
+			initInstall();
+			mAppUtils.commit("installed", true);
+		}
 	}
 
 	private void initPay() {
