@@ -1,5 +1,6 @@
 package com.qz;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import statsserver.StatsServer;
 
@@ -59,9 +61,7 @@ public class Start {
                 launch).setup();
         lastTick = System.nanoTime();
         runFor(1500); // the game opens while the first reward video loads and the first start reports the install
-        CountDownLatch reported = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(reported::countDown);
-        reported.await();
+        awaitTasks();
         System.out.println("started " + app.getClass().getSimpleName() + " and "
                 + launch.getComponent().getShortClassName() + "; type: pay N, cancel N, vibrate MS, exit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -84,6 +84,13 @@ public class Start {
             runFor(500);
         }
         server.stop();
+    }
+
+    /** Waits for the AppTasks started so far: they run one after another. */
+    static void awaitTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(30, TimeUnit.SECONDS));
     }
 
     private void runFor(long millis) throws InterruptedException {
