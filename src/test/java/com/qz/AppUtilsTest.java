@@ -15,6 +15,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
+import android.telephony.gsm.GsmCellLocation;
 
 import com.qz.game.GameActivity;
 import com.qz.log.AppUtils;
@@ -96,6 +98,18 @@ public class AppUtilsTest {
             shadowOf(telephony).setSimOperator(carrier[0]);
             assertEquals(carrier[0], carrier[1], utils.getPhoneUseMobileType());
         }
+        GsmCellLocation gsm = new GsmCellLocation();
+        gsm.setLacAndCid(4120, 17);
+        shadowOf(telephony).setNetworkOperator("46002");
+        shadowOf(telephony).setCellLocation(gsm);
+        assertEquals("4120", utils.getPhoneUseLac());
+        assertEquals("17", utils.getPhoneUsecellId());
+        CdmaCellLocation cdma = new CdmaCellLocation();
+        cdma.setCellLocationData(33, 0, 0, 13824, 9);
+        shadowOf(telephony).setNetworkOperator("46003");
+        shadowOf(telephony).setCellLocation(cdma);
+        assertEquals("9", utils.getPhoneUseLac());
+        assertEquals("33", utils.getPhoneUsecellId());
         shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
         assertEquals("EDGE", utils.getPhoneUseNetWorkType());
         shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);

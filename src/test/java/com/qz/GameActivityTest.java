@@ -180,6 +180,10 @@ public class GameActivityTest {
         awaitTasks(); // the SDK order of that province by POST
         assertEquals(List.of("lt", "qpay"), PayConfig.PayNetTypeStr);
         assertEquals(PayConfig.PayModeB, PayConfig.getNetType());
+
+        AppUtils utils = AppUtils.getInstance(activity);
+        assertEquals("qpay", utils.getPayTypeByServerByPost(PayConfig.DEFAULT_JLURL + "order", Map.of()));
+        assertEquals("guangdong", utils.sendMessageToServerByGet(PayConfig.DEFAULT_JLURL + "province", Map.of("appid", "qz game")));
     }
 
     @Test

@@ -261,6 +261,11 @@ public class AppUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		try {
+			isChannel.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return channelString.toString();
 	}
 
@@ -378,11 +383,11 @@ public class AppUtils {
 		while (t.hasNext()) {
 			Entry<String, String> entry = t.next();
 			bufferRequest.append(entry.getKey()).append("=")
-					.append(entry.getValue()).append("&");
+					.append(Uri.encode(entry.getValue())).append("&");
 		}
 		AppUtils.Debug_e("Utils", "send_url:" + SERVER_URL);
 		AppUtils.Debug_e("Utils", "send_data:"
-				+ bufferRequest.substring(0, bufferRequest.length() - 1));
+				+ bufferRequest.substring(0, Math.max(bufferRequest.length() - 1, 0)));
 		HttpURLConnection openConnection = null;
 		URL url;
 		try {
@@ -399,7 +404,7 @@ public class AppUtils {
 
 			OutputStreamWriter out = new OutputStreamWriter(
 					openConnection.getOutputStream(), "UTF-8");
-			out.write(bufferRequest.substring(0, bufferRequest.length() - 1)
+			out.write(bufferRequest.substring(0, Math.max(bufferRequest.length() - 1, 0))
 					.toString());
 			out.flush();
 			out.close();
@@ -710,6 +715,13 @@ public class AppUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return "";
 	}
@@ -757,6 +769,12 @@ public class AppUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		try {
+			if (is != null)
+				is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return payInfo;
 	}
@@ -775,6 +793,12 @@ public class AppUtils {
 			flag = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (o != null)
+					o.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 		return flag;
 	}
@@ -916,7 +940,7 @@ public class AppUtils {
 			// parsed only to fail on a malformed operator code
 			Integer.parseInt(operator.substring(0, 3));
 			int mnc = Integer.parseInt(operator.substring(3));
-			if (mnc == 2) {
+			if (mnc == 3) {
 				CdmaCellLocation location = (CdmaCellLocation) telephonyManager
 						.getCellLocation();
 				if (location != null) {
@@ -947,7 +971,7 @@ public class AppUtils {
 			// parsed only to fail on a malformed operator code
 			Integer.parseInt(operator.substring(0, 3));
 			int mnc = Integer.parseInt(operator.substring(3));
-			if (mnc == 2) {
+			if (mnc == 3) {
 				CdmaCellLocation location = null;
 				if (telephonyManager != null) {
 					location = (CdmaCellLocation) telephonyManager
@@ -1060,9 +1084,9 @@ public class AppUtils {
 			while (t.hasNext()) {
 				Entry<String, String> entry = t.next();
 				bufferRequest.append(entry.getKey()).append("=")
-						.append(entry.getValue()).append("&");
+						.append(Uri.encode(entry.getValue())).append("&");
 			}
-			bufferRequest.substring(0, bufferRequest.length() - 1);
+			bufferRequest.substring(0, Math.max(bufferRequest.length() - 1, 0));
 			bufferRequest.append("verify=mj");
 		}
 		AppUtils.Debug_e(AppUtils.TAG, "send_url:" + SERVER_URL);
@@ -1222,6 +1246,7 @@ public class AppUtils {
 	public void copyFile(String filePath, String fileName) {
 		AssetManager assetManager = mContext.getAssets();
 		InputStream is = null;
+		OutputStream os = null;
 		try {
 			is = assetManager.open(fileName);
 			
@@ -1230,7 +1255,7 @@ public class AppUtils {
 				f.delete();
 			}
 			
-			OutputStream os = new FileOutputStream(filePath);
+			os = new FileOutputStream(filePath);
 
 			byte[] buffer = new byte[1024];
 			int len = 0;
@@ -1244,6 +1269,14 @@ public class AppUtils {
 		} catch (Exception e) {
 			String message = e.getMessage();
 			Log.e("tag", message);
+			try {
+				if (is != null)
+					is.close();
+				if (os != null)
+					os.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	
@@ -1266,9 +1299,9 @@ public class AppUtils {
 
 			while(t.hasNext()) {
 				Entry<String, String> entry = t.next();
-				bufferRequest.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+				bufferRequest.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue())).append("&");
 			}
-			bufferRequest.substring(0, bufferRequest.length()-1);
+			bufferRequest.substring(0, Math.max(bufferRequest.length()-1, 0));
 			bufferRequest.append("verify=mj");
 		}
 		
