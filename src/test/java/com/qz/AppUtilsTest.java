@@ -185,6 +185,11 @@ public class AppUtilsTest {
         List<AppUtils.Frequency.Entiry> desc = frequency.getDataDesc();
         assertEquals("b", desc.get(1).getKey());
         assertEquals("a", desc.get(2).getKey());
+        for (int i = 0; i < 3; i++) {
+            frequency.addStatistics("a"); // counts added after a read are seen
+        }
+        assertEquals("a", frequency.getMaxValueItem().getKey());
+        assertEquals(3, frequency.getDataDesc().size());
     }
 
     @Test

@@ -1134,11 +1134,12 @@ public class AppUtils {
 			Integer count = map.get(key);
 			count = count == null ? 1 : ++count;
 			map.put(key, count);
-
+			changeFlag = true;
 		}
 
 		private void dataChanged() {
 			if (changeFlag) {
+				set.clear();
 				for (String key : map.keySet()) {
 					set.add(new Entiry(key, map.get(key)));
 					changeFlag = false;
