@@ -19,12 +19,12 @@ import java.util.Map;
  * 1 计费成功，2 计费失败，3 安装，5 查询省份，6 查询省份的SDK顺序，9 获取进料值
  */
 public class AppTask extends AsyncTask<String, Integer, String> {
-	private static final int TYPE_PAY_SUCCESS = 1;
-	private static final int TYPE_PAY_ERROR = 2;
-	private static final int TYPE_INSTALL = 3;
-	private static final int TYPE_PROVINCE = 5;
-	private static final int TYPE_ORDER = 6;
-	private static final int TYPE_JLINT = 9;
+	public static final int TYPE_PAY_SUCCESS = 1;
+	public static final int TYPE_PAY_ERROR = 2;
+	public static final int TYPE_INSTALL = 3;
+	public static final int TYPE_PROVINCE = 5;
+	public static final int TYPE_ORDER = 6;
+	public static final int TYPE_JLINT = 9;
 
 	private AppUtils mAppUtils;
 	private int type;

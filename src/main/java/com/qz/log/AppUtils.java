@@ -385,8 +385,8 @@ public class AppUtils {
 			bufferRequest.append(entry.getKey()).append("=")
 					.append(Uri.encode(entry.getValue())).append("&");
 		}
-		AppUtils.Debug_e("Utils", "send_url:" + SERVER_URL);
-		AppUtils.Debug_e("Utils", "send_data:"
+		AppUtils.Debug_e(AppUtils.TAG, "send_url:" + SERVER_URL);
+		AppUtils.Debug_e(AppUtils.TAG, "send_data:"
 				+ bufferRequest.substring(0, Math.max(bufferRequest.length() - 1, 0)));
 		HttpURLConnection openConnection = null;
 		URL url;
@@ -419,7 +419,7 @@ public class AppUtils {
 			Iterator<Object> it = InfoList.keySet().iterator();
 			while (it.hasNext()) {
 				Object key = it.next();
-				Debug_e("Utils", key + ":" + InfoList.get(key));
+				Debug_e(TAG, key + ":" + InfoList.get(key));
 			}
 			orderId = (String) InfoList.get("sdk.order");
 		} catch (Exception e1) {

@@ -50,7 +50,7 @@ public abstract class PayBase {
 					// On success, the result is reported as type 1 and the listener is told first.
 					// Only then is the price added to the stored total.
 					if (payResult) {
-						mAppTask = new AppTask(gContext, 1, info,
+						mAppTask = new AppTask(gContext, AppTask.TYPE_PAY_SUCCESS, info,
 								QzPay.CURRENTPAYBEAN, PayBase.this.payType);
 						mAppTask.execute("");
 
@@ -58,7 +58,7 @@ public abstract class PayBase {
 
 						addpayNum(QzPay.CURRENTPAYBEAN.getPayPrice());
 					} else {
-						mAppTask = new AppTask(gContext, 2, info,
+						mAppTask = new AppTask(gContext, AppTask.TYPE_PAY_ERROR, info,
 								QzPay.CURRENTPAYBEAN, PayBase.this.payType);
 						mAppTask.execute("");
 						iPayListener.payError(QzPay.CURRENTPAYBEAN, info);
@@ -102,7 +102,7 @@ public abstract class PayBase {
 					if (iPayListener == null) {
 						return;
 					}
-					mAppTask = new AppTask(gContext, 2, info,
+					mAppTask = new AppTask(gContext, AppTask.TYPE_PAY_ERROR, info,
 							QzPay.CURRENTPAYBEAN, PayBase.this.payType);
 					mAppTask.execute("");
 				}

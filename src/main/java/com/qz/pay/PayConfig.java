@@ -90,7 +90,7 @@ public class PayConfig {
 			PayTypeStr = new ArrayList<String>();
 		}
 		if (PayNetTypeStr != null && PayNetTypeStr.size() > 0) {
-			int NetPayType = 1;//PayModeA
+			int NetPayType = PayModeA;
 			// 按列表第一个SDK确定支付方式
 			if (PayNetTypeStr.get(0).equals(PayModeAName)) {
 				NetPayType = PayModeA;

@@ -123,19 +123,19 @@ public class QzPay {
 	}
 
 	public void initInstall() {
-		AppTask appTask = new AppTask(gContext, 3);
+		AppTask appTask = new AppTask(gContext, AppTask.TYPE_INSTALL);
 		appTask.execute("");
 	}
 
 	public void initPayType() {
 
-		AppTask appTask = new AppTask(gContext, 5, mAppInfo.getAPP_ID());
+		AppTask appTask = new AppTask(gContext, AppTask.TYPE_PROVINCE, mAppInfo.getAPP_ID());
 		appTask.execute("");
 	}
 
 	// 获取进料值
 	public void initJLInt() {
-		AppTask appTask = new AppTask(gContext, 9);
+		AppTask appTask = new AppTask(gContext, AppTask.TYPE_JLINT);
 		appTask.execute("");
 	}
 	/**
