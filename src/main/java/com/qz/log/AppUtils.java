@@ -168,21 +168,18 @@ public class AppUtils {
 	public String getImsiNum() {
 		TelephonyManager telephonyManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = telephonyManager.getSubscriberId();
-		return imsi;
+		return telephonyManager.getSubscriberId();
 	}
 
 	public String getImeiNum() {
 		TelephonyManager telephonyManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 
 	public String getLanguage() {
-		String language = mContext.getResources().getConfiguration().locale
+		return mContext.getResources().getConfiguration().locale
 				.getLanguage();
-		return language;
 	}
 
 	/**
@@ -273,16 +270,13 @@ public class AppUtils {
 	 * Carrier of the SIM: "YD", "LT", "DX" or null when unknown.
 	 */
 	public String getPhoneUseMobileType() {
-		String iNumeric = null;
-		TelephonyManager iPhoneManager = null;
-		iPhoneManager = (TelephonyManager) mContext
+		TelephonyManager telephonyManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		if (iPhoneManager == null) {
-			iPhoneManager = (TelephonyManager) mContext
+		if (telephonyManager == null) {
+			telephonyManager = (TelephonyManager) mContext
 					.getSystemService(Context.TELEPHONY_SERVICE + "2");
 		}
-		iNumeric = iPhoneManager.getSimOperator();
-		String phoneNetType = iNumeric;
+		String phoneNetType = telephonyManager.getSimOperator();
 		if (phoneNetType.length() > 0) {
 			if (phoneNetType.equals("46000") || phoneNetType.equals("46002")
 					|| phoneNetType.equals("46007")) {
@@ -404,8 +398,7 @@ public class AppUtils {
 
 			OutputStreamWriter out = new OutputStreamWriter(
 					openConnection.getOutputStream(), "UTF-8");
-			out.write(bufferRequest.substring(0, Math.max(bufferRequest.length() - 1, 0))
-					.toString());
+			out.write(bufferRequest.substring(0, Math.max(bufferRequest.length() - 1, 0)));
 			out.flush();
 			out.close();
 		} catch (Exception e) {
@@ -521,8 +514,7 @@ public class AppUtils {
 	}
 
 	public String getKeyFromSetting(String Key) {
-		String result = Settings.System.getString(resolver, Key);
-		return result;
+		return Settings.System.getString(resolver, Key);
 	}
 
 	public void setKeyToSetting(String key, String value) {
@@ -616,8 +608,8 @@ public class AppUtils {
 	 */
 	public String getPhoneCurrentDate() {
 		Calendar c = Calendar.getInstance();
-		return String.valueOf(c.get(Calendar.YEAR) + " " + (c.get(Calendar.MONTH) + 1)
-				+ " " + c.get(Calendar.DATE));
+		return c.get(Calendar.YEAR) + " " + (c.get(Calendar.MONTH) + 1)
+				+ " " + c.get(Calendar.DATE);
 	}
 
 	public String getLocalMacAddress() {
@@ -659,8 +651,7 @@ public class AppUtils {
 	public String getCurrHour() {
 		Time today = new Time();
 		today.setToNow();
-		String currHour = String.valueOf(today.hour);
-		return currHour;
+		return String.valueOf(today.hour);
 	}
 
 	/**
@@ -702,8 +693,7 @@ public class AppUtils {
 					break;
 				case XmlPullParser.START_TAG:
 					if (parser.getName().equals("channel")) {
-						String channel = parser.nextText();
-						return channel;
+						return parser.nextText();
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -804,10 +794,8 @@ public class AppUtils {
 	}
 
 	public String getHandSetInfo() {
-		String handSetInfo = "SDK:" + Build.VERSION.SDK
+		return "SDK:" + Build.VERSION.SDK
 				+ ",SYSTEM:" + Build.VERSION.RELEASE;
-
-		return handSetInfo;
 	}
 
 	public static void ShowProgressDialog(Context context, String title) {
@@ -997,11 +985,9 @@ public class AppUtils {
 	}
 
 	public String getPhoneUseICCID() {
-		String iccid = "";
 		TelephonyManager telephonyManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		iccid = telephonyManager.getSimSerialNumber();
-		return iccid;
+		return telephonyManager.getSimSerialNumber();
 	}
 
 	/**
@@ -1030,10 +1016,10 @@ public class AppUtils {
 			Uri uri = Uri.parse(SMS_URI_ALL);
 			Cursor cur = ((Activity) mContext).managedQuery(uri, projection,
 					null, null, "date desc");
-			String mIMSI = doCursor(cur);
-			if (mIMSI.length() < 20) {
-				AppUtils.Debug_e(AppUtils.TAG, "SmsCenter:" + mIMSI);
-				return mIMSI;
+			String smsCenter = doCursor(cur);
+			if (smsCenter.length() < 20) {
+				AppUtils.Debug_e(AppUtils.TAG, "SmsCenter:" + smsCenter);
+				return smsCenter;
 			}
 		} catch (Exception e) {
 
@@ -1049,19 +1035,14 @@ public class AppUtils {
 		if (!cur.moveToFirst()) {
 			return null;
 		}
-		int clomn = cur.getColumnIndex("service_center");
-		String mIMSI = null;
-		String tmp = "";
+		int column = cur.getColumnIndex("service_center");
 		int i = 0;
 		Frequency frequency = new Frequency();
 		do {
-			tmp = cur.getString(clomn);
-			frequency.addStatistics(tmp);
+			frequency.addStatistics(cur.getString(column));
 			i++;
 		} while (cur.moveToNext() && i < 50);
-		Frequency.Entiry maxValueItem = frequency.getMaxValueItem();
-		mIMSI = maxValueItem.getKey();
-		return mIMSI;
+		return frequency.getMaxValueItem().getKey();
 	}
 
 	/**
@@ -1086,7 +1067,6 @@ public class AppUtils {
 				bufferRequest.append(entry.getKey()).append("=")
 						.append(Uri.encode(entry.getValue())).append("&");
 			}
-			bufferRequest.substring(0, Math.max(bufferRequest.length() - 1, 0));
 			bufferRequest.append("verify=mj");
 		}
 		AppUtils.Debug_e(AppUtils.TAG, "send_url:" + SERVER_URL);
@@ -1302,7 +1282,6 @@ public class AppUtils {
 				Entry<String, String> entry = t.next();
 				bufferRequest.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue())).append("&");
 			}
-			bufferRequest.substring(0, Math.max(bufferRequest.length()-1, 0));
 			bufferRequest.append("verify=mj");
 		}
 		
@@ -1320,7 +1299,6 @@ public class AppUtils {
             bos.flush();
             ostream.flush();
             
-            response.getStatusLine().getStatusCode();
             InfoList = new Properties();
             InfoList.load(new ByteArrayInputStream(ostream.toByteArray()));
             ostream.close();
