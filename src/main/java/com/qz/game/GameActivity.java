@@ -50,7 +50,7 @@ public class GameActivity extends Cocos2dxActivity implements IPayListener
     public static GameActivity gCF = null;
 
     private static QzPay pay;                    //支付器
-    private AppUtils mPushRelaxUtils;
+    private AppUtils mAppUtils;
     private static final String TAG = null;
 
     static
